@@ -2,6 +2,7 @@ package com.BRADEVIK.adam.YouTubeTimeMachine;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,30 +53,39 @@ public class ChannelView extends ActionBarActivity {
         // Seven days before "before". With an offset of 86400, before is now minus 86,400,000 ms
         // and after is 604,800,000 ms earlier still.
         DateTime after = new DateTime((ts-offset*1000)-oneDay*7*1000);
-        //gets the vids and puts them in a stack
-        Stack<VideoItem> Stack1 = ys.search(id,before,after);
-        //puts stack backwards on the new stack so the list is FIFO
-        Stack<VideoItem> Stack2 = new Stack<VideoItem>();
-        // java.util.Stack is imported, so that is the class used here, not the package's own
-        // Stack. Popping into a second stack and popping again puts SRT in the order results were
-        // pushed.
-        if (Stack1.size()>0) {
-            while (!Stack1.isEmpty()) {
-                Stack2.push(Stack1.pop());
+        // The search runs on AsyncTask's serial executor and the list is filled on the UI thread.
+        AsyncTask.execute(new Runnable() {
+            public void run() {
+                //gets the vids and puts them in a stack
+                final Stack<VideoItem> Stack1 = ys.search(id,before,after);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        //puts stack backwards on the new stack so the list is FIFO
+                        Stack<VideoItem> Stack2 = new Stack<VideoItem>();
+                        // java.util.Stack is imported, so that is the class used here, not the
+                        // package's own Stack. Popping into a second stack and popping again puts
+                        // SRT in the order results were pushed.
+                        if (Stack1.size()>0) {
+                            while (!Stack1.isEmpty()) {
+                                Stack2.push(Stack1.pop());
+                            }
+                        }
+                        //clears the list so results aren't added again on every resume
+                        SRT.clear();
+                        // With no results no adapter is set, so the new list stays empty.
+                        if (Stack2.size()>0) {
+                            while (!Stack2.isEmpty()) {
+                                SRT.add(Stack2.pop());
+                            }
+                            //adds to the list
+                            fillList();
+                            //makes everything do something when you click it
+                            addClickListener(SRT);
+                        }
+                    }
+                });
             }
-        }
-        //clears the list so results aren't added again on every resume
-        SRT.clear();
-        // With no results no adapter is set, so the new list stays empty.
-        if (Stack2.size()>0) {
-            while (!Stack2.isEmpty()) {
-                SRT.add(Stack2.pop());
-            }
-            //adds to the list
-            fillList();
-            //makes everything do something when you click it
-            addClickListener(SRT);
-        }
+        });
     }
 
     private void fillList(){
@@ -103,14 +113,23 @@ public class ChannelView extends ActionBarActivity {
     }
 
     //fills data based on the youtube channel class
-    public void fillData(String id){
-        YoutubeChannel yc = new YoutubeChannel();
-        ImageView pic = (ImageView) findViewById(R.id.imageView);
-        TextView name = (TextView) findViewById(R.id.textView5);
+    public void fillData(final String id){
+        final YoutubeChannel yc = new YoutubeChannel();
+        final ImageView pic = (ImageView) findViewById(R.id.imageView);
+        final TextView name = (TextView) findViewById(R.id.textView5);
 
-        VideoItem channel = yc.getSubs(id);
-        Picasso.with(getApplicationContext()).load(channel.getThumbnailURL()).into(pic);
-        name.setText(channel.getTitle());
+        // The lookup runs on AsyncTask's serial executor and the views are set on the UI thread.
+        AsyncTask.execute(new Runnable() {
+            public void run() {
+                final VideoItem channel = yc.getSubs(id);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Picasso.with(getApplicationContext()).load(channel.getThumbnailURL()).into(pic);
+                        name.setText(channel.getTitle());
+                    }
+                });
+            }
+        });
     }
 
     //custom array adapter for displaying videoitems with pictures

@@ -3,6 +3,7 @@ package com.BRADEVIK.adam.YouTubeTimeMachine;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v7.app.ActionBarActivity;
@@ -79,28 +80,40 @@ public class MainActivity extends ActionBarActivity{
             // One slot per stored name, filled by getIDs. Slots can stay null or hold the text
             // "null", and both are skipped below.
             String[] chIDs = new String[names.length];
-            //clears the list
-            SRT.clear();
             final TextView newText = (TextView)findViewById(R.id.vids);
             //goes through every sub
             if (names.length != 0){
-                YoutubeChannel yc = new YoutubeChannel();
-                yc.getIDs(chIDs,names);
-                for (String chID : chIDs) {
-                    if (chID != null && !chID.equals("null")) {// if channel is found
-                        MainActivity.this.addChannel(chID, SRT, offset);
+                // The lookups run on AsyncTask's serial executor, one resume after another, and
+                // the list is filled on the UI thread once they are done.
+                AsyncTask.execute(new Runnable() {
+                    public void run() {
+                        final List<VideoItem> found = new ArrayList<VideoItem>();
+                        YoutubeChannel yc = new YoutubeChannel();
+                        yc.getIDs(chIDs,names);
+                        for (String chID : chIDs) {
+                            if (chID != null && !chID.equals("null")) {// if channel is found
+                                MainActivity.this.addChannel(chID, found, offset);
+                            }
+                        }
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                //clears the list
+                                SRT.clear();
+                                SRT.addAll(found);
+                                // Shows the start date of the listed day. An offset of 86400 shows
+                                // yesterday's date.
+                                newText.setText(df.format(new Date(System.currentTimeMillis() - 1000*offset)));
+                                //fill list with data
+                                fillList();
+                                //makes everything do something when you click it
+                                addClickListener(SRT);
+                                //lets the play button work
+                                playButtonClick();
+                                clearButtonClick();
+                            }
+                        });
                     }
-                }
-                // Shows the start date of the listed day. An offset of 86400 shows yesterday's
-                // date.
-                newText.setText(df.format(new Date(System.currentTimeMillis() - 1000*offset)));
-                //fill list with data
-                fillList();
-                //makes everything do something when you click it
-                addClickListener(SRT);
-                //lets the play button work
-                playButtonClick();
-                clearButtonClick();
+                });
                 editor.putBoolean("Refresh",true);
             }
         }

@@ -1,6 +1,7 @@
 package com.BRADEVIK.adam.YouTubeTimeMachine;
 
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v7.app.ActionBarActivity;
@@ -35,7 +36,7 @@ public class change_list
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_list);
-        // update() runs the channel lookups from onCreate on this thread. permitAll lifts every
+        // update() runs the channel lookups on a background thread. permitAll lifts every
         // StrictMode check here.
         android.os.StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -97,24 +98,40 @@ public class change_list
 
         String namesStr = settings.getString("IDs", ""); //gets string with every channel
         String[] names = namesStr.split(";");
-        // getIDs can fill up to 50 slots. Unfilled slots stay null and are skipped.
-        chIDs = new String[50];
+        // getIDs can fill up to 50 slots. Unfilled slots stay null and are skipped. Each update
+        // fills its own array, as an earlier lookup may still be running.
+        final String[] chIDs = this.chIDs = new String[50];
 
         SRT.clear();
-        YoutubeChannel yc = new YoutubeChannel();
-        yc.getIDs(chIDs,names);
-        for (String chID : chIDs) {
-            if (chID != null) {
-                VideoItem channel = yc.getSubs(chID);
-                Log.e("MyApplication", "added channel: " + channel.getTitle());
-                SRT.add(channel);
-            }
-        }
+        // Shows the emptied list until the lookups below are done.
         fillList();
-        // The removal listener is attached only when at least one channel loaded.
-        if (SRT.size() != 0) {
-            addClickListener(SRT);
-        }
+        // The lookups run on AsyncTask's serial executor, one update after another, and the
+        // results are shown on the UI thread.
+        AsyncTask.execute(new Runnable() {
+            public void run() {
+                final List<VideoItem> found = new ArrayList<VideoItem>();
+                YoutubeChannel yc = new YoutubeChannel();
+                yc.getIDs(chIDs,names);
+                for (String chID : chIDs) {
+                    if (chID != null) {
+                        VideoItem channel = yc.getSubs(chID);
+                        Log.e("MyApplication", "added channel: " + channel.getTitle());
+                        found.add(channel);
+                    }
+                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        SRT.clear();
+                        SRT.addAll(found);
+                        fillList();
+                        // The removal listener is attached only when at least one channel loaded.
+                        if (SRT.size() != 0) {
+                            addClickListener(SRT);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     /**

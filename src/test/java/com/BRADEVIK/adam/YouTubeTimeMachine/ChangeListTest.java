@@ -28,13 +28,22 @@ public class ChangeListTest {
         for (String name : new String[] {"alpha", "ALPHA", " YouTube ", "nobody"}) {
             text.setText(name);
             activity.findViewById(R.id.button2).performClick();
+            StandIn.settle();
         }
         assertEquals("alpha;nobody;", settings.getString("IDs", null));
         ListView list = (ListView) activity.findViewById(R.id.listView2);
         assertEquals(Arrays.asList("Alpha Cooks|1204 subscribers"), StandIn.rows(list));
 
         list.performItemClick(null, 0, 0);
+        StandIn.settle();
         assertEquals("", settings.getString("IDs", null));
         assertEquals(Collections.emptyList(), StandIn.rows(list));
+    }
+
+    @Test
+    public void opensWithoutWaitingOnTheNetwork() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("YTT", Context.MODE_PRIVATE).edit()
+                .putString("IDs", "alpha;").commit();
+        StandIn.unanswered(() -> Robolectric.buildActivity(change_list.class).setup());
     }
 }

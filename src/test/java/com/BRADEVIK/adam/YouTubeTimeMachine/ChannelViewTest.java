@@ -27,6 +27,7 @@ public class ChannelViewTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelView.class)
                 .putExtra("ID", "UCalpha").putExtra("Name", "Alpha Cooks");
         ChannelView activity = Robolectric.buildActivity(ChannelView.class, intent).setup().get();
+        StandIn.settle();
         assertEquals("Alpha Cooks", ((TextView) activity.findViewById(R.id.textView5)).getText().toString());
         ListView list = (ListView) activity.findViewById(R.id.listView);
         assertEquals(Arrays.asList("Alpha 30h ago|d", "Alpha 100h ago|d"), StandIn.rows(list));
@@ -36,5 +37,11 @@ public class ChannelViewTest {
         Activity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
         WebView web = (WebView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://www.youtube.com/embed/a4?autoplay=1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void opensWithoutWaitingOnTheNetwork() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelView.class).putExtra("ID", "UCalpha");
+        StandIn.unanswered(() -> Robolectric.buildActivity(ChannelView.class, intent).setup());
     }
 }

@@ -35,6 +35,7 @@ public class MainActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("YTT", Context.MODE_PRIVATE).edit()
                 .putString("IDs", "Alpha;nobody;beta;").commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.settle();
         list = (ListView) activity.findViewById(R.id.VidList);
     }
 
@@ -44,6 +45,13 @@ public class MainActivityTest {
                 "Beta Space|Space", "Beta 5h ago|d"), StandIn.rows(list));
         assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(new Date(System.currentTimeMillis() - 86400000L)),
                 ((TextView) activity.findViewById(R.id.vids)).getText().toString());
+    }
+
+    @Test
+    public void resumesWithoutWaitingOnTheNetwork() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("YTT", Context.MODE_PRIVATE).edit()
+                .putString("IDs", "Alpha;").commit();
+        StandIn.unanswered(() -> Robolectric.buildActivity(MainActivity.class).setup());
     }
 
     @Test
