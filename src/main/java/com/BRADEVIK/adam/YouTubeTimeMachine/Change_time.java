@@ -36,9 +36,9 @@ public class Change_time extends ActionBarActivity {
         //gets text views
         final TextView currDate = (TextView) findViewById(R.id.currDate);
         final TextView vidDate = (TextView) findViewById(R.id.vidDate);
-        // Stored as seconds in an int. The default of 0 here means today, while the other screens
-        // fall back to one day when no offset is stored.
-        final long offset = settings.getInt("offset",0);
+        // Stored as seconds in an int. Like the other screens, it falls back to one day when no
+        // offset is stored.
+        final long offset = settings.getInt("offset",60*60*24);
 
 
         final SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");

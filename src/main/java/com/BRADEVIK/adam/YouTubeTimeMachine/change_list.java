@@ -54,16 +54,16 @@ public class change_list
 
                 SharedPreferences settings = getSharedPreferences("YTT", MODE_PRIVATE);
                 final SharedPreferences.Editor editor = settings.edit();
-                // The name "youtube", in any letter case, is never added.
-                if (!text.getText().toString().trim().equalsIgnoreCase("youtube")) {
+                // An empty name and the name "youtube", in any letter case, are never added.
+                if (!text.getText().toString().trim().isEmpty() && !text.getText().toString().trim().equalsIgnoreCase("youtube")) {
                     String names = settings.getString("IDs", ""); //gets string with every channel
                     // Duplicate test matches the trimmed, lowercased input against whole
                     // lowercased entries only.
                     if (!repeat(text.getText().toString().trim(), names.toLowerCase())) {//adds text to string
 
-                        // ";".trim() is just ";". The text is stored as typed, so "b" turns "a;"
+                        // ";".trim() is just ";". The text is stored trimmed, so " b " turns "a;"
                         // into "a;b;".
-                        names = names + text.getText() + ";".trim();
+                        names = names + text.getText().toString().trim() + ";".trim();
 
                         text.setText("");
                         editor.putString("IDs", names);
