@@ -61,9 +61,8 @@ public class change_list
                     // lowercased entries only.
                     if (!repeat(text.getText().toString().trim(), names.toLowerCase())) {//adds text to string
 
-                        // ";".trim() is just ";". The text is stored trimmed, so " b " turns "a;"
-                        // into "a;b;".
-                        names = names + text.getText().toString().trim() + ";".trim();
+                        // The text is stored trimmed, so " b " turns "a;" into "a;b;".
+                        names = names + text.getText().toString().trim() + ";";
 
                         text.setText("");
                         editor.putString("IDs", names);
