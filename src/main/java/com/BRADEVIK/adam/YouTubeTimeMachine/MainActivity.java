@@ -40,7 +40,7 @@ public class MainActivity extends ActionBarActivity{
      * Queue of chosen video ids, each followed by ";", for example "a;b;". It is passed whole to
      * the player.
      */
-    String list2 = "";
+    String videoQueue = "";
     List<VideoItem> SRT = new ArrayList<VideoItem>(); //list of search results
     final long oneDay = (long) 60*60*24;
     //this date format will be applied to the date text
@@ -61,7 +61,7 @@ public class MainActivity extends ActionBarActivity{
         //gets the IDs from shared prefs
         SharedPreferences settings = getSharedPreferences("YTT", MODE_PRIVATE);
         final SharedPreferences.Editor editor = settings.edit();
-        list2 = ""; //clears list of vids to add
+        videoQueue = ""; //clears list of vids to add
 
         // A missing flag counts as true, so the welcome dialog shows once. The flag is then stored
         // as false.
@@ -135,9 +135,9 @@ public class MainActivity extends ActionBarActivity{
 
 
                         Log.e("test", "changing colour of item: " + pos);
-                        list2 = list2 + results.get(pos).getId() + ";"; //adds to the list
+                        videoQueue = videoQueue + results.get(pos).getId() + ";"; //adds to the list
 
-                        Log.e("test", "new list: " + list2);
+                        Log.e("test", "new list: " + videoQueue);
                     } else {
                         Intent intent = new Intent(getApplicationContext(), ChannelView.class);
                         intent.putExtra("ID", results.get(pos).getId());
@@ -154,9 +154,9 @@ public class MainActivity extends ActionBarActivity{
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 // With nothing queued the button does nothing.
-                if (!list2.equals("")) {
+                if (!videoQueue.equals("")) {
                     Intent intent = new Intent(getApplicationContext(), PlayerActivity.class);
-                    intent.putExtra("VIDEO_ID", list2);
+                    intent.putExtra("VIDEO_ID", videoQueue);
                     MainActivity.this.startActivity(intent);
                 }
             }
@@ -169,7 +169,7 @@ public class MainActivity extends ActionBarActivity{
             public void onClick(View arg0) {
                 Toast.makeText(MainActivity.this, "Cleared current list", Toast.LENGTH_LONG).show();
                 Log.e("test", "Clearing list:");
-                list2 = "";
+                videoQueue = "";
             }
         });
     }
