@@ -30,7 +30,7 @@ public class ChannelView extends ActionBarActivity {
      * One day in seconds (86400). All offsets are in seconds and are multiplied by 1000 for
      * milliseconds.
      */
-    final long oneDay = (long) 60*60*24;
+    final long oneDay = 60*60*24;
 
     @Override
     protected void onResume(){
@@ -48,7 +48,7 @@ public class ChannelView extends ActionBarActivity {
         // With no stored offset this defaults to one day back.
         long offset = settings.getInt("offset",(int)oneDay);
         //gets the time to seek before and after
-        Long ts=(System.currentTimeMillis());
+        long ts=System.currentTimeMillis();
         DateTime before = new DateTime(ts-offset*1000);
         // Seven days before "before". With an offset of 86400, before is now minus 86,400,000 ms
         // and after is 604,800,000 ms earlier still.

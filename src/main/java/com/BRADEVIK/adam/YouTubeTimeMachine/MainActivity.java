@@ -42,7 +42,7 @@ public class MainActivity extends ActionBarActivity{
      */
     String videoQueue = "";
     List<VideoItem> SRT = new ArrayList<VideoItem>(); //list of search results
-    final long oneDay = (long) 60*60*24;
+    final long oneDay = 60*60*24;
     //this date format will be applied to the date text
     final DateFormat df = new SimpleDateFormat("MM/dd/yyyy");
 
@@ -216,7 +216,7 @@ public class MainActivity extends ActionBarActivity{
         YoutubeChannel yc = new YoutubeChannel();
 
 
-        Long ts=(System.currentTimeMillis());
+        long ts=System.currentTimeMillis();
         //add/sub the offset
         DateTime curr = new DateTime(ts-1000*offset);
         // Passed as the first bound, like "before" in ChannelView, so the search covers the single
