@@ -30,7 +30,6 @@ public class Change_time extends ActionBarActivity {
         super.onResume();
         //gets necessary data
         SharedPreferences settings = getSharedPreferences("YTT", MODE_PRIVATE);
-        final SharedPreferences.Editor editor = settings.edit();
         final Button button = (Button) findViewById(R.id.button);
         final DatePicker datePicker = (DatePicker) findViewById(R.id.datePicker);
         //gets text views

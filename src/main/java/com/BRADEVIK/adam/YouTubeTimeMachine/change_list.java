@@ -93,7 +93,6 @@ public class change_list
 
     private void update(){
         SharedPreferences settings = getSharedPreferences("YTT", MODE_PRIVATE);
-        final SharedPreferences.Editor editor = settings.edit();
 
         String namesStr = settings.getString("IDs", ""); //gets string with every channel
         String[] names = namesStr.split(";");
